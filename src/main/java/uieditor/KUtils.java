@@ -4,9 +4,10 @@ import java.awt.BasicStroke;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
+import java.io.File;
 
 public class KUtils {
-    public static String PATH_SEPERATER = "\\";
+    public static String PATH_SEPERATER = File.separator;
 
     /**
      * Draws only horizontal or vertical dashed lines, 4 px on and 4 px off, walking from (x1,y1)

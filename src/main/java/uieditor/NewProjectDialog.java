@@ -212,8 +212,8 @@ public class NewProjectDialog extends JDialog {
     }
     public String getProjectPath()
     {
-        // The result always ends in a backslash, so file names can be appended directly. For
-        // example, C:\work becomes C:\work\, and an empty field gives a lone backslash.
+        // The result always ends in the path separator, so file names can be appended directly.
+        // For example, C:\work becomes C:\work\, and an empty field gives a lone separator.
         String path = (tf_projectPath.getText()).trim();
         if(!path.endsWith(KUtils.PATH_SEPERATER))
         {
