@@ -1428,7 +1428,7 @@ public class UIEditorView extends FrameView {
                                 Iterator elementIt = elementList.iterator();
                                 // The element table only shows one page at a time, so it is
                                 // cleared before this page's elements are listed. After loading,
-                                // it holds the rows of the last page in the file.
+                                // it is refilled with the rows of the page shown.
                                 clearTableData(tableUIElement);
                                 int index=0;
                                 while (elementIt != null && elementIt.hasNext()) {
@@ -1504,6 +1504,8 @@ public class UIEditorView extends FrameView {
                }
            
         }
+          // the tables show the rows of the page shown, not of the last page read
+          uiPageSelectChanged.stateChanged(null);
 
        }catch (JDOMException ex) {
            ex.printStackTrace();
@@ -1553,12 +1555,28 @@ public class UIEditorView extends FrameView {
     @Action
     public void createNewProjectAction() {
         ImageRenderPanel.newScene();
+        cleaarProject();
         UIScene scene = ImageRenderPanel.getUIScene();
         addNewPage(scene.globalPageID++,null);
         renderScenPanel.repaint();
     }
+    /**
+     * Clears what shows the old project. The page-tab listener is off while the tabs go, so it
+     * does not read the new, empty scene.
+     */
     public void cleaarProject(){
-        
+        tablePagePanel.getModel().removeChangeListener(uiPageSelectChanged);
+        tablePagePanel.removeAll();
+        tablePagePanel.getModel().addChangeListener(uiPageSelectChanged);
+        clearTableData(tablePage);
+        clearTableData(tableUIElement);
+        clearTableData(tableTouchRects);
+        refreshResManagerList();
+        renderFramePanel.setASprite(null);
+        renderFramePanel.repaint();
+        renderAnimPanel.setASprite(null);
+        renderAnimPanel.repaint();
+        if (renderScenPanel != null) renderScenPanel.setMouseSpx(null);
     }
     /**
      * The dialog is created once and reused; init refills it with the current name and path. The
@@ -1638,19 +1656,22 @@ public class UIEditorView extends FrameView {
 
     }
     /**
-     * The page ID is read from column 2 before the row is removed. Removing the tab changes the
-     * selection and fires uiPageSelectChanged. The page leaves the scene last.
+     * The page ID is read from column 2 before the row is removed. The page and its panel leave
+     * the scene before the tab, because uiPageSelectChanged reads both lists by the tab index.
      */
     private  void delPageFromScene(int index){
         if (ImageRenderPanel.getUIScene() != null) {
         DefaultTableModel mod = (DefaultTableModel) getInstance().tablePage.getModel();
         int pageID = Integer.parseInt(mod.getValueAt(index, 2).toString().trim());
-         mod.removeRow(index);
-         instance.tablePagePanel.remove(index);
-         int selectIndex=instance.tablePagePanel.getSelectedIndex();
-         if(selectIndex!=-1)getInstance().tablePage.setRowSelectionInterval(selectIndex,selectIndex);
          UIScene scene = ImageRenderPanel.getUIScene();
          scene.delPageByID(pageID);
+         scene.uiRenderPanelManager.remove(index);
+         mod.removeRow(index);
+         instance.tablePagePanel.remove(index);
+         // the tab shown may have changed while the selected index did not
+         uiPageSelectChanged.stateChanged(null);
+         int selectIndex=instance.tablePagePanel.getSelectedIndex();
+         if(selectIndex!=-1)getInstance().tablePage.setRowSelectionInterval(selectIndex,selectIndex);
         }
 
     }
