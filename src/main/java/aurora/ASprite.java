@@ -47,13 +47,14 @@ public class ASprite implements Cloneable {
 	}
 
 	/**
-	 * Reads the file. FRAME and ANIM each start a block; the lines after it, up to the next
-	 * block, belong to it.
+	 * Reads the file. FRAME and ANIM each start a block; its id and its RC, FM or AF lines, up to
+	 * the next block, belong to it.
 	 */
 	public void load() {
 		Vector<Vector<String[]>> frames = new Vector<Vector<String[]>>();
 		Vector<Vector<String[]>> anims = new Vector<Vector<String[]>>();
 		Vector<Vector<String[]>> blocks = null;
+		boolean wantID = false;
 		try {
 			BufferedReader in = new BufferedReader(new FileReader(FilePath + FileName));
 			String line;
@@ -71,14 +72,16 @@ public class ASprite implements Cloneable {
 					f[1] = f[1].substring(2);
 					Module md = new Module(Arrays.copyOfRange(f, 1, f.length));
 					modules.put(md.id, md);
-				} else if (f[0].equals("FRAME")) {
-					blocks = frames;
+				} else if (f[0].equals("FRAME") || f[0].equals("ANIM")) {
+					blocks = f[0].equals("FRAME") ? frames : anims;
 					blocks.add(new Vector<String[]>());
-				} else if (f[0].equals("ANIM")) {
-					blocks = anims;
-					blocks.add(new Vector<String[]>());
+					wantID = true;
 				} else if (f[0].equals("RC") || f[0].equals("FM") || f[0].equals("AF")
-						|| (f.length == 1 && f[0].matches(HEX))) {
+						|| (wantID && f.length == 1 && f[0].matches(HEX))) {
+					// 块的ID: FRAME或ANIM之后第一个只有十六进制数的行
+					if (f.length == 1) {
+						wantID = false;
+					}
 					blocks.lastElement().add(f);
 				}
 			}
