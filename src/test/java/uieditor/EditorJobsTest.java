@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import aurora.ASprite;
 
+import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -27,6 +28,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
+import javax.swing.JViewport;
 import javax.swing.table.TableModel;
 
 import org.junit.Before;
@@ -304,6 +306,8 @@ public class EditorJobsTest extends EditorTestBase {
         assertEquals(69, e.getY());
         assertEquals("69", view.tableUIElement.getValueAt(0, 6));
         assertEquals(1, page().uiElementManager.size());
+        edt(() -> drag(p, BUTTON3, 300, 300, 250, 280));
+        assertEquals(new Point(50, 20), ((JViewport) p.getParent()).getViewPosition());
     }
 
     @Test
