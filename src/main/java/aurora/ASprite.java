@@ -123,23 +123,21 @@ public class ASprite implements Cloneable {
 		Position[] modulePos = new Position[fms.size()];
 		String[] flags = new String[fms.size()];
 		// 帧的外框: 所有MODULE在其偏移处的包围盒, 帧原点为(0,0)
-		Rect frameRect = new Rect(0, 0, 0, 0, "xywh");
+		int x1 = Integer.MAX_VALUE, y1 = Integer.MAX_VALUE;
+		int x2 = Integer.MIN_VALUE, y2 = Integer.MIN_VALUE;
 		for (int i = 0; i < moduleID.length; i++) {
 			String[] f = fms.elementAt(i);
 			moduleID[i] = Integer.decode(f[1]);
 			modulePos[i] = new Position(Integer.parseInt(f[2]), Integer.parseInt(f[3]));
 			flags[i] = rest(f, 4);
 			Module md = modules.get(moduleID[i]);
-			int x1 = modulePos[i].x, y1 = modulePos[i].y;
-			int x2 = x1 + md.w, y2 = y1 + md.h;
-			if (i > 0) {
-				x1 = Math.min(x1, frameRect._x1);
-				y1 = Math.min(y1, frameRect._y1);
-				x2 = Math.max(x2, frameRect._x2);
-				y2 = Math.max(y2, frameRect._y2);
-			}
-			frameRect = new Rect(x1, y1, x2, y2, "xyxy");
+			x1 = Math.min(x1, modulePos[i].x);
+			y1 = Math.min(y1, modulePos[i].y);
+			x2 = Math.max(x2, modulePos[i].x + md.w);
+			y2 = Math.max(y2, modulePos[i].y + md.h);
 		}
+		Rect frameRect = moduleID.length == 0 ? new Rect(0, 0, 0, 0, "xywh")
+				: new Rect(x1, y1, x2, y2, "xyxy");
 		return new Frame(frameID, rects.toArray(new Rect[0]), moduleID, modulePos, flags,
 				frameRect);
 	}

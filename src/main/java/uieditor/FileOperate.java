@@ -8,9 +8,6 @@ public class FileOperate {
      * Creates the folder, with its parents, where it is missing.
      */
     public static void newFolder(String folderPath) {
-        File folder = new File(folderPath);
-        if (!folder.exists()) {
-            folder.mkdirs();
-        }
+        new File(folderPath).mkdirs();
     }
 }
