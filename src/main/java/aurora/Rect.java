@@ -231,7 +231,7 @@ public class Rect {
 	public Rect CloneData() {
 
 		Rect temp = new Rect();
-		temp.init(x, y, w, h, type);
+		temp.init(x, y, type.equals("xyxy") ? _x2 : w, type.equals("xyxy") ? _y2 : h, type);
 		return temp;
 	}
 

@@ -14,8 +14,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import javax.swing.GroupLayout;
 import javax.swing.JPanel;
@@ -810,7 +808,8 @@ public class ImageRenderPanel extends JPanel {
                                 int sleepTime = 1000 / fps;
                                 Thread.sleep(sleepTime);
                             } catch (InterruptedException ex) {
-                                Logger.getLogger(ImageRenderPanel.class.getName()).log(Level.SEVERE, null, ex);
+                                // startPlay(false) interrupts the thread to end it
+                                return;
                             }
                         }
                     }
@@ -819,7 +818,7 @@ public class ImageRenderPanel extends JPanel {
             }
         } else {
             if (playTread != null) {
-                playTread.stop();
+                playTread.interrupt();
                 playTread = null;
                 if (uiPage != null) {
                     uiPage.resetUIElements();

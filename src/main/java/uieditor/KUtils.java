@@ -22,7 +22,7 @@ public class KUtils {
 
         int tx = 0;
         int ty = 0;
-        int c = 0;
+        int c = 1;
         boolean flag = true;
 
         int mark_x = 0;

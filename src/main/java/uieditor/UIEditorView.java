@@ -1337,10 +1337,13 @@ public class UIEditorView extends FrameView {
             format.setEncoding("GB2312");
             format.setIndent("    ");
             outputter = new XMLOutputter(format);
-            outputter.output(doc, new FileOutputStream(ProjectData.projectPath+KUtils.PATH_SEPERATER+ ProjectData.projectName + ".ui"));
+            try (FileOutputStream uiOut = new FileOutputStream(ProjectData.projectPath+KUtils.PATH_SEPERATER+ ProjectData.projectName + ".ui")) {
+                outputter.output(doc, uiOut);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(getFrame(), e.toString(), "保存失败", JOptionPane.ERROR_MESSAGE);
         }
 
 
@@ -1359,17 +1362,18 @@ public class UIEditorView extends FrameView {
   private void loadProjectFromXml(String pathAndName){
 
       try {
+            SAXBuilder builder = new SAXBuilder();
+            // project files need no external entities
+            builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+           // the file is read before the open project is replaced, so a file that fails keeps it
+           Document doc = builder.build(pathAndName);
             String projectName=pathAndName.substring(pathAndName.lastIndexOf(KUtils.PATH_SEPERATER)+1, pathAndName.lastIndexOf('.'));
             String projectDir=pathAndName.substring(0, pathAndName.lastIndexOf(KUtils.PATH_SEPERATER));          
             ProjectData.projectPath=projectDir;
             ProjectData.projectName=projectName;
             ImageRenderPanel.newScene();
             cleaarProject();
-            SAXBuilder builder = new SAXBuilder();
-            // project files need no external entities
-            builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-           Document doc = builder.build(pathAndName);
            Element root = doc.getRootElement();
 
           List list=root.getChildren();
@@ -1414,7 +1418,7 @@ public class UIEditorView extends FrameView {
                         UIScene page = ImageRenderPanel.getUIScene();
                         // The page is created with its saved ID rather than globalPageID++, so the
                         // scene's page counter is left as restored from ProjectResource.
-                        addNewPage(pageID,null);
+                        addNewPage(pageID,child.getAttributeValue("desc").trim());
                         UIPage uiPage = ImageRenderPanel.getUIScene().getPageByID(pageID);
                         uiPage.setDesc(child.getAttributeValue("desc").trim());
                         uiPage.globalElementsID = Integer.parseInt(child.getAttributeValue("globalElementsID").trim());
@@ -1509,8 +1513,10 @@ public class UIEditorView extends FrameView {
 
        }catch (JDOMException ex) {
            ex.printStackTrace();
+           JOptionPane.showMessageDialog(getFrame(), ex.toString(), "打开失败", JOptionPane.ERROR_MESSAGE);
         } catch (IOException ex) {
          ex.printStackTrace();
+         JOptionPane.showMessageDialog(getFrame(), ex.toString(), "打开失败", JOptionPane.ERROR_MESSAGE);
         }
   }
     /**

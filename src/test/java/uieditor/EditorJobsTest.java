@@ -179,6 +179,21 @@ public class EditorJobsTest extends EditorTestBase {
         assertEquals(1, find(view.getFrame(), JList.class, l -> true).getModel().getSize());
         assertEquals(2, view.tableUIElement.getRowCount());
         assertEquals(1, view.tableTouchRects.getRowCount());
+
+        // a file that fails to parse is reported, and the open project stays
+        File broken = new File(dir, "broken.ui");
+        Files.write(broken.toPath(), "<UIProject>".getBytes());
+        UIScene open = scene();
+        t = later(() -> act("openProjectFromMenu"));
+        JFileChooser again = shown(JFileChooser.class);
+        edt(() -> {
+            again.setSelectedFile(broken);
+            again.approveSelection();
+        });
+        confirm(t);
+        assertSame(open, scene());
+        assertEquals(2, view.tablePagePanel.getTabCount());
+        assertEquals("two", ProjectData.projectName);
     }
 
     static String describe(UIScene s) {
@@ -211,6 +226,10 @@ public class EditorJobsTest extends EditorTestBase {
         edt(() -> act("createNewProjectAction"));
         edt(() -> view.loadProjectFromComandline(new String[] {new File(dir, "copy.ui").getPath()}));
         assertEquals(before, describe(scene()));
+
+        // a save that cannot write is reported
+        ProjectData.projectPath = new File(dir, "tiles.png").getPath();
+        assertEquals(JOptionPane.ERROR_MESSAGE, confirm(later(() -> act("saveProjectAction"))).getMessageType());
     }
 
     @Test
@@ -404,8 +423,11 @@ public class EditorJobsTest extends EditorTestBase {
             played = onEdt(() -> paint(p).getRGB(460, 460)) == RED;
             Thread.sleep(10);
         }
+        Thread playing = p.playTread;
         edt(() -> act("playButtonAction"));
         assertTrue(played);
+        playing.join(2000);
+        assertFalse(playing.isAlive());
         assertEquals(BLUE, onEdt(() -> paint(p).getRGB(460, 460)).intValue());
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 
+import javax.swing.JTable;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -30,6 +32,8 @@ public class StartWithProjectTest extends EditorTestBase {
         assertEquals(2, view.tablePagePanel.getTabCount());
         UIPage main = scene.getPageByID(0);
         assertEquals("main", main.getDesc());
+        assertEquals("  second  ", view.tablePagePanel.getTitleAt(1));
+        assertEquals("second", find(view.getFrame(), JTable.class, t -> t.getColumnCount() == 3).getValueAt(1, 1));
         assertEquals(2, main.uiElementManager.size());
         assertEquals(20, main.getUIEmentByID(0).getY());
         assertEquals("c", main.getUIEmentByID(1).getCustomData());
