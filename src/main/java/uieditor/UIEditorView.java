@@ -1511,12 +1511,9 @@ public class UIEditorView extends FrameView {
           // the tables show the rows of the page shown, not of the last page read
           uiPageSelectChanged.stateChanged(null);
 
-       }catch (JDOMException ex) {
+       }catch (JDOMException | IOException ex) {
            ex.printStackTrace();
            JOptionPane.showMessageDialog(getFrame(), ex.toString(), "打开失败", JOptionPane.ERROR_MESSAGE);
-        } catch (IOException ex) {
-         ex.printStackTrace();
-         JOptionPane.showMessageDialog(getFrame(), ex.toString(), "打开失败", JOptionPane.ERROR_MESSAGE);
         }
   }
     /**
