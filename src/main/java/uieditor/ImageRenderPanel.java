@@ -485,7 +485,7 @@ public class ImageRenderPanel extends JPanel {
                                     return;
                                 }
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 2).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_UIELEMENT_TITLE_ID).toString().trim());
                                     UIElement uiElement = uiPage.getUIEmentByID(elID);
 
                                     // Moves by the delta since the previous drag event, not since
@@ -495,8 +495,8 @@ public class ImageRenderPanel extends JPanel {
                                     x = uiElement.getX() + mouseX - oldMouseX;
                                     y = uiElement.getY() + mouseY - oldMouseY;
 
-                                    mod.setValueAt(x + "", selects[i], 5);
-                                    mod.setValueAt(y + "", selects[i], 6);
+                                    mod.setValueAt(x + "", selects[i], ProjectData.TABLE_UIELEMENT_TITLE_X);
+                                    mod.setValueAt(y + "", selects[i], ProjectData.TABLE_UIELEMENT_TITLE_Y);
                                 }
                                 break;
                             case SCEN_EDIT_STATE_UIRECT:
@@ -508,14 +508,14 @@ public class ImageRenderPanel extends JPanel {
                                 for (int i = 0; i < selects.length; i++) {
                                     // The touch rect table keeps the ID in column 6 and x and y in
                                     // columns 2 and 3.
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 6).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_ID).toString().trim());
                                     UIRect rect = uiPage.getTouchRectByID(elID);
 
                                     x = rect.getRect().x + mouseX - oldMouseX;
                                     y = rect.getRect().y + mouseY - oldMouseY;
 
-                                    mod.setValueAt(x + "", selects[i], 2);
-                                    mod.setValueAt(y + "", selects[i], 3);
+                                    mod.setValueAt(x + "", selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_X);
+                                    mod.setValueAt(y + "", selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_Y);
                                 }
                                 break;
                             default:
@@ -599,28 +599,28 @@ public class ImageRenderPanel extends JPanel {
                         switch (evt.getKeyCode()) {
                             case KeyEvent.VK_NUMPAD2:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 2).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_UIELEMENT_TITLE_ID).toString().trim());
                                     UIElement uiElement = uiPage.getUIEmentByID(elID);
                                     uiElement.setY(uiElement.getY() + 1);
                                 }
                                 break;
                             case KeyEvent.VK_NUMPAD4:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 2).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_UIELEMENT_TITLE_ID).toString().trim());
                                     UIElement uiElement = uiPage.getUIEmentByID(elID);
                                     uiElement.setX(uiElement.getX() - 1);
                                 }
                                 break;
                             case KeyEvent.VK_NUMPAD6:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 2).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_UIELEMENT_TITLE_ID).toString().trim());
                                     UIElement uiElement = uiPage.getUIEmentByID(elID);
                                     uiElement.setX(uiElement.getX() + 1);
                                 }
                                 break;
                             case KeyEvent.VK_NUMPAD8:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 2).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_UIELEMENT_TITLE_ID).toString().trim());
                                     UIElement uiElement = uiPage.getUIEmentByID(elID);
                                     uiElement.setY(uiElement.getY() - 1);
                                 }
@@ -638,28 +638,28 @@ public class ImageRenderPanel extends JPanel {
                         switch (evt.getKeyCode()) {
                             case KeyEvent.VK_NUMPAD2:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 6).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_ID).toString().trim());
                                     UIRect rect = uiPage.getTouchRectByID(elID);
                                     rect.getRect().y++;
                                 }
                                 break;
                             case KeyEvent.VK_NUMPAD4:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 6).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_ID).toString().trim());
                                     UIRect rect = uiPage.getTouchRectByID(elID);
                                     rect.getRect().x--;
                                 }
                                 break;
                             case KeyEvent.VK_NUMPAD6:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 6).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_ID).toString().trim());
                                     UIRect rect = uiPage.getTouchRectByID(elID);
                                     rect.getRect().x++;
                                 }
                                 break;
                             case KeyEvent.VK_NUMPAD8:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 6).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_ID).toString().trim());
                                     UIRect rect = uiPage.getTouchRectByID(elID);
                                     rect.getRect().y--;
                                 }
@@ -699,17 +699,17 @@ public class ImageRenderPanel extends JPanel {
                             case KeyEvent.VK_NUMPAD2:
                             case KeyEvent.VK_NUMPAD8:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 2).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_UIELEMENT_TITLE_ID).toString().trim());
                                     UIElement uiElement = uiPage.getUIEmentByID(elID);
-                                    mod.setValueAt(uiElement.getY() + "", selects[i], 6);
+                                    mod.setValueAt(uiElement.getY() + "", selects[i], ProjectData.TABLE_UIELEMENT_TITLE_Y);
                                 }
                                 break;
                             case KeyEvent.VK_NUMPAD4:
                             case KeyEvent.VK_NUMPAD6:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 2).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_UIELEMENT_TITLE_ID).toString().trim());
                                     UIElement uiElement = uiPage.getUIEmentByID(elID);
-                                    mod.setValueAt(uiElement.getX() + "", selects[i], 5);
+                                    mod.setValueAt(uiElement.getX() + "", selects[i], ProjectData.TABLE_UIELEMENT_TITLE_X);
                                 }
                                 break;
                             default:
@@ -726,17 +726,17 @@ public class ImageRenderPanel extends JPanel {
                             case KeyEvent.VK_NUMPAD2:
                             case KeyEvent.VK_NUMPAD8:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 6).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_ID).toString().trim());
                                     UIRect rect = uiPage.getTouchRectByID(elID);
-                                    mod.setValueAt(rect.getRect().y + "", selects[i], 3);
+                                    mod.setValueAt(rect.getRect().y + "", selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_Y);
                                 }
                                 break;
                             case KeyEvent.VK_NUMPAD4:
                             case KeyEvent.VK_NUMPAD6:
                                 for (int i = 0; i < selects.length; i++) {
-                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], 6).toString().trim());
+                                    int elID = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_ID).toString().trim());
                                     UIRect rect = uiPage.getTouchRectByID(elID);
-                                    mod.setValueAt(rect.getRect().x + "", selects[i], 2);
+                                    mod.setValueAt(rect.getRect().x + "", selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_X);
                                 }
                                 break;
                             default:

@@ -1041,32 +1041,32 @@ public class UIEditorView extends FrameView {
                 Object value = mod.getValueAt(row, column);
                 // The element is looked up by its ID in column 2, not by row position. Column 2 is
                 // read-only, so this key cannot be changed from the table.
-                int id = Integer.parseInt(mod.getValueAt(row, 2).toString().trim());
+                int id = Integer.parseInt(mod.getValueAt(row, ProjectData.TABLE_UIELEMENT_TITLE_ID).toString().trim());
                 UIElement el = instance.renderScenPanel.uiPage.getUIEmentByID(id);
                 System.out.println("column:"+column+"  value:"+value);
                 switch (column) {
-                    case 1:
+                    case ProjectData.TABLE_UIELEMENT_TITLE_TYPE:
                         if (el != null) {
                             el.type = Integer.parseInt(value.toString().trim());
                         }
                         break;
                     
-                    case 5:
+                    case ProjectData.TABLE_UIELEMENT_TITLE_X:
                        if (el != null) {
                             el.setX(Integer.parseInt(value.toString().trim()));
                         }
                         break;
-                    case 6:
+                    case ProjectData.TABLE_UIELEMENT_TITLE_Y:
                         if (el != null) {
                             el.setY(Integer.parseInt(value.toString().trim()));
                         }
                         break;
-                    case 7:
+                    case ProjectData.TABLE_UIELEMENT_TITLE_DESC:
                         if (el != null) {
                             el.setDesc(value.toString().trim());
                         }
                         break;
-                    case 8:
+                    case ProjectData.TABLE_UIELEMENT_TITLE_CST:
                         if (el != null) {
                             el.setCustomData(value.toString().trim());
                         }
@@ -1074,17 +1074,17 @@ public class UIEditorView extends FrameView {
                     // A checked Visible box hides the element, so the stored flag is the inverse
                     // of the cell. A null cell is the state left by addUIElementDataToTable and is
                     // ignored.
-                    case 9:
+                    case ProjectData.TABLE_UIELEMENT_TITLE_VISIBLE:
                         if (el != null&&value!=null) {
                             boolean is = (Boolean)value;
                             el.setVisible(!is);
                             
                         }
                         break;
-                    case 0:
-                    case 3:
-                    case 4:
-                    case 2:
+                    case ProjectData.TABLE_UIELEMENT_TITLE_INDEX:
+                    case ProjectData.TABLE_UIELEMENT_TITLE_RESOURCE:
+                    case ProjectData.TABLE_UIELEMENT_TITLE_RENDERID:
+                    case ProjectData.TABLE_UIELEMENT_TITLE_ID:
                     default:
                         break;
                 }
@@ -1105,43 +1105,43 @@ public class UIEditorView extends FrameView {
             int column = e.getColumn();
             if (e.getType() == TableModelEvent.UPDATE) {
                 Object value = mod.getValueAt(row, column);
-                int id = Integer.parseInt(mod.getValueAt(row, 6).toString().trim());
+                int id = Integer.parseInt(mod.getValueAt(row, ProjectData.TABLE_TOUCHRECT_TITLE_ID).toString().trim());
                 UIRect el = instance.renderScenPanel.uiPage.getTouchRectByID(id);
 
                 switch (column) {
-                    case 1:
+                    case ProjectData.TABLE_TOUCHRECT_TITLE_TYPE:
                         if (el != null) {
                             el.setType(Integer.parseInt(value.toString().trim()));
                         }
                         break;
-                    case 2:
+                    case ProjectData.TABLE_TOUCHRECT_TITLE_X:
                         if (el != null) {
                             el.getRect().x = Integer.parseInt(value.toString().trim());
                         }
                         break;
-                    case 3:
+                    case ProjectData.TABLE_TOUCHRECT_TITLE_Y:
                         if (el != null) {
                             el.getRect().y = Integer.parseInt(value.toString().trim());
                         }
                         break;
-                    case 4:
+                    case ProjectData.TABLE_TOUCHRECT_TITLE_W:
                         if (el != null) {
                             el.getRect().w = Integer.parseInt(value.toString().trim());
                         }
                         break;
-                    case 5:
+                    case ProjectData.TABLE_TOUCHRECT_TITLE_H:
                         if (el != null) {
                             el.getRect().h = Integer.parseInt(value.toString().trim());
                         }
                         break;
-                    case 7:
+                    case ProjectData.TABLE_TOUCHRECT_TITLE_DESC:
                         if (el != null) {
                             el.setDecs(value.toString().trim());
                         }
                         break;
-                    case 0:
+                    case ProjectData.TABLE_TOUCHRECT_TITLE_INDEX:
                     
-                    case 6:
+                    case ProjectData.TABLE_TOUCHRECT_TITLE_ID:
                     default:
                         break;
                 }
@@ -1164,7 +1164,7 @@ public class UIEditorView extends FrameView {
                 int[] selects = tableUIElement.getSelectedRows();
                 DefaultTableModel mod = (DefaultTableModel) getInstance().tableUIElement.getModel();
                 for (int i = selects.length - 1; i >= 0; i--) {
-                    int id = Integer.parseInt(mod.getValueAt(selects[i], 2).toString().trim());
+                    int id = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_UIELEMENT_TITLE_ID).toString().trim());
                     renderScenPanel.uiPage.delElementByID(id);
                     mod.removeRow(selects[i]);
                 }
@@ -1176,7 +1176,7 @@ public class UIEditorView extends FrameView {
                 int[] selects = tableTouchRects.getSelectedRows();
                 DefaultTableModel mod = (DefaultTableModel) getInstance().tableTouchRects.getModel();
                 for (int i = selects.length - 1; i >= 0; i--) {
-                    int id = Integer.parseInt(mod.getValueAt(selects[i], 6).toString().trim());
+                    int id = Integer.parseInt(mod.getValueAt(selects[i], ProjectData.TABLE_TOUCHRECT_TITLE_ID).toString().trim());
                     renderScenPanel.uiPage.delTouchRectByID(id);
                     mod.removeRow(selects[i]);
                 }
@@ -1208,7 +1208,7 @@ public class UIEditorView extends FrameView {
             DefaultTableModel mod = (DefaultTableModel) getInstance().tableUIElement.getModel();
             int[] selects = getInstance().tableUIElement.getSelectedRows();
             for (int s = 0; s < Math.min(mod.getRowCount(), instance.renderScenPanel.uiPage.uiElementManager.size()); s++) {
-                int elID = Integer.parseInt(mod.getValueAt(s, 2).toString().trim());
+                int elID = Integer.parseInt(mod.getValueAt(s, ProjectData.TABLE_UIELEMENT_TITLE_ID).toString().trim());
                 UIElement e2 = instance.renderScenPanel.uiPage.getUIEmentByID(elID);
                 e2.setSelected(false);
                 for (int i = 0; i < selects.length; i++) {
@@ -1231,7 +1231,7 @@ public class UIEditorView extends FrameView {
             DefaultTableModel mod = (DefaultTableModel) getInstance().tableTouchRects.getModel();
             int[] selects = getInstance().tableTouchRects.getSelectedRows();
             for (int s = 0; s < Math.min(mod.getRowCount(), instance.renderScenPanel.uiPage.uiTouchRectsManager.size()); s++) {
-                int elID = Integer.parseInt(mod.getValueAt(s, 6).toString().trim());
+                int elID = Integer.parseInt(mod.getValueAt(s, ProjectData.TABLE_TOUCHRECT_TITLE_ID).toString().trim());
                 UIRect e2 = instance.renderScenPanel.uiPage.getTouchRectByID(elID);
                 e2.setSelected(false);
                 for (int i = 0; i < selects.length; i++) {
@@ -1628,7 +1628,7 @@ public class UIEditorView extends FrameView {
                             UIElement el = page.uiElementManager.elementAt(s);
                             if (el.getResource().id == resID) {
                                 for (int k = 0; k < mod.getRowCount(); k++) {
-                                    int elIDInTable = Integer.parseInt(mod.getValueAt(k, 2).toString().trim());
+                                    int elIDInTable = Integer.parseInt(mod.getValueAt(k, ProjectData.TABLE_UIELEMENT_TITLE_ID).toString().trim());
                                     if (elIDInTable == el.getID()) {
                                         mod.removeRow(k);
                                      
@@ -1700,7 +1700,7 @@ public class UIEditorView extends FrameView {
     public class MyComboBoxRenderer extends JComboBox implements TableCellRenderer {
 
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-            if (column == 9) {
+            if (column == ProjectData.TABLE_UIELEMENT_TITLE_VISIBLE) {
                 DefaultTableModel mod = (DefaultTableModel) getInstance().tableUIElement.getModel();
                 Object isObj = (Object) mod.getValueAt(row, column);
                 if (isObj!=null) {
