@@ -190,16 +190,16 @@ public class ImageRenderPanel extends JPanel {
     }
 
     private void drawSceneMouseSpx(Graphics g, int x, int y) {
-        // mouseSpxFrameID is a frame index when mouseElementType is 1 and an animation index when
-        // it is 2. A value of -1 means nothing is held.
+        // mouseSpxFrameID is a frame index when mouseElementType is TYPE_FRAME and an animation
+        // index when it is TYPE_ANIM. A value of -1 means nothing is held.
         if (mouseSpx == null || mouseSpxFrameID < 0) {
             return;
         }
         switch (mouseElementType) {
-            case 1: // 帧
+            case UIElement.TYPE_FRAME: // 帧
                 mouseSpx.DrawFrame(g, x, y, mouseSpxFrameID, null);
                 break;
-            case 2: // 动画
+            case UIElement.TYPE_ANIM: // 动画
                 mouseSpx.setAnimation(mouseSpxFrameID);
                 mouseSpx.Draw(g, x, y);
                 break;
@@ -299,7 +299,7 @@ public class ImageRenderPanel extends JPanel {
         switch (type) {
             case TYPE_FRAME_LIST:
                 // 元素类型：帧
-                UIEditorView.getInstance().renderScenPanel.mouseElementType = 1;
+                UIEditorView.getInstance().renderScenPanel.mouseElementType = UIElement.TYPE_FRAME;
                 if (sprite == null) {
                     break;
                 }
@@ -324,7 +324,7 @@ public class ImageRenderPanel extends JPanel {
                 break;
             case TYPE_ANIM:
                 // 元素类型：动画
-                UIEditorView.getInstance().renderScenPanel.mouseElementType = 2;
+                UIEditorView.getInstance().renderScenPanel.mouseElementType = UIElement.TYPE_ANIM;
                 if (sprite == null) {
                     break;
                 }

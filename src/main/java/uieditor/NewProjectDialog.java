@@ -188,8 +188,8 @@ public class NewProjectDialog extends JDialog {
         }
         chooser.setCurrentDirectory(new File(path));
         int result = chooser.showOpenDialog(this);
-        // 0 is JFileChooser.APPROVE_OPTION. Cancelling the chooser leaves the field unchanged.
-        if (result == 0) {
+        // Cancelling the chooser leaves the field unchanged.
+        if (result == JFileChooser.APPROVE_OPTION) {
             chooser.getSelectedFile();
 
             path = chooser.getSelectedFile().getPath();

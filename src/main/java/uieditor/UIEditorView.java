@@ -356,10 +356,10 @@ public class UIEditorView extends FrameView {
         jTablePan = new JTabbedPane();
         jScrollPane3 = new JScrollPane();
         renderFramePanel = new ImageRenderPanel();
-        renderFramePanel.setType(1);
+        renderFramePanel.setType(ImageRenderPanel.TYPE_FRAME_LIST);
         jScrollPane4 = new JScrollPane();
         renderAnimPanel = new ImageRenderPanel();
-        renderAnimPanel.setType(2);
+        renderAnimPanel.setType(ImageRenderPanel.TYPE_ANIM);
         jScrollPane5 = new JScrollPane();
         jTabbedPane1 = new JTabbedPane();
         jScrollPane1 = new JScrollPane();
@@ -1459,12 +1459,12 @@ public class UIEditorView extends FrameView {
                                         }
                                         ASprite spr= ImageRenderPanel.getUIScene(). getResourceByID(resid);
                                         // animated elements get their own looping copy of the sprite
-                                        if(type==2){
+                                        if(type==UIElement.TYPE_ANIM){
                                             spr=spr.clone();
                                             spr.AnimLoop=true;                                           
                                         }
-                                        // Any type other than 2 shares the one ASprite instance
-                                        // held by the scene's resource list.
+                                        // Any type other than TYPE_ANIM shares the one ASprite
+                                        // instance held by the scene's resource list.
                                         UIElement uiElement=new UIElement(uiPage, id, spr , x, y, renderid, type);
                                         uiElement.setDesc(decs);
                                         uiElement.setCustomData(cst);
@@ -1583,7 +1583,7 @@ public class UIEditorView extends FrameView {
     }
     /**
      * The dialog is created once and reused; init refills it with the current name and path. The
-     * result is read right after show returns. Only when getSelect returns 1 is the folder
+     * result is read right after show returns. Only when getSelect returns BTN_OK is the folder
      * created, the scene reset and the project saved, so the .ui and .bat files exist at once.
      */
     @Action
@@ -1597,7 +1597,7 @@ public class UIEditorView extends FrameView {
         newProDialog.init(ProjectData.projectName,ProjectData.projectPath);
         UIEditorApp.getApplication().show(newProDialog);
         int select=newProDialog.getSelect();
-        if(select==1){
+        if(select==NewProjectDialog.BTN_OK){
             ProjectData.projectName=newProDialog.getProjectName().trim();
             ProjectData.projectPath=newProDialog.getProjectPath().trim();
             FileOperate.newFolder(  newProDialog.getProjectPath());
@@ -1686,7 +1686,7 @@ public class UIEditorView extends FrameView {
      */
     public static void addPageToScene(String name) {
         ImageRenderPanel pagePanel = new ImageRenderPanel();
-        pagePanel.setType(3);
+        pagePanel.setType(ImageRenderPanel.TYPE_SCEN);
         ImageRenderPanel.getUIScene().uiRenderPanelManager.add(pagePanel);
         JScrollPane tempPane = new JScrollPane(pagePanel);
         tempPane.getVerticalScrollBar().setUnitIncrement(10);
@@ -1813,9 +1813,9 @@ public class UIEditorView extends FrameView {
          int select =  instance.table2.getSelectedIndex();
          // tab 0 edits UI elements, tab 1 edits touch rects
          if(select==0){
-            ImageRenderPanel.scenEditState = 0;   
+            ImageRenderPanel.scenEditState = ImageRenderPanel.SCEN_EDIT_STATE_UIELE;   
          }else if(select==1){
-            ImageRenderPanel.scenEditState = 1;
+            ImageRenderPanel.scenEditState = ImageRenderPanel.SCEN_EDIT_STATE_UIRECT;
          }
     }
   };
