@@ -112,7 +112,6 @@ public class Rect {
 
 		for (int i = 0; i < length; i++) {
 
-			tempMark = 0;
 			tempMark = dataString.indexOf("\t");
 
 			if (tempMark == -1)

@@ -132,8 +132,6 @@ public class UIPage {
 
 		int tempx;
 		int tempy;
-		tempx = x;
-		tempy = y;
 
 		for (int i = 0; i < uiElementManager.size(); i++) {
 			UIElement element = uiElementManager.elementAt(i);

@@ -137,7 +137,6 @@ public class ImageRenderPanel extends JPanel {
         int offet_y = 0;
         Rect rect = null;
         for (int i = 0; i < frames.length; i++) {
-            rect = null;
             try {
                 rect = frames[i].getFrameRect();
             } catch (Exception e) {
@@ -164,7 +163,6 @@ public class ImageRenderPanel extends JPanel {
             Rect rect = null;
             Frame frame0 = null;
             for (int i = 0; i < ani.length; i++) {
-                rect = null;
                 frame0 = sprite.FrameRES[ani[i].AFramesID[0]];
                 try {
                     rect = frame0.getFrameRect();
@@ -377,7 +375,6 @@ public class ImageRenderPanel extends JPanel {
                                 int size = tempAllRect.size();// 获取长度
                                 for (int i = 0; i < size; i++) {
                                     UIElement ui1 = (UIElement) tempAllRect.elementAt(i);
-                                    ui1.getRect();
                                     // Element rects are offset from the element's screen position,
                                     // while touch rects are hit at their screen position directly.
                                     if (Rect.hit(ui1.getScreenPosX() + ui1.getRect().x, ui1.getScreenPosY() + ui1.getRect().y, ui1.getRect().w, ui1.getRect().h, mouseX, mouseY, 1, 1)) {
@@ -390,7 +387,6 @@ public class ImageRenderPanel extends JPanel {
                                 size = tempAllRect.size();// 获取长度
                                 for (int i = 0; i < size; i++) {
                                     UIRect rect = (UIRect) tempAllRect.elementAt(i);
-                                    rect.getRect();
                                     if (Rect.hit(rect.getScreenPosX(), rect.getScreenPosY(), rect.getRect().w, rect.getRect().h, mouseX, mouseY, 1, 1)) {
                                         tempClickUIRect.add(i);
                                     }

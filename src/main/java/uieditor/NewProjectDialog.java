@@ -190,8 +190,6 @@ public class NewProjectDialog extends JDialog {
         int result = chooser.showOpenDialog(this);
         // Cancelling the chooser leaves the field unchanged.
         if (result == JFileChooser.APPROVE_OPTION) {
-            chooser.getSelectedFile();
-
             path = chooser.getSelectedFile().getPath();
             tf_projectPath.setText(path);
 

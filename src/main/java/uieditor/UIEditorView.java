@@ -11,11 +11,9 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Iterator;
 import java.util.List;
@@ -248,8 +246,7 @@ public class UIEditorView extends FrameView {
      * row i and manager entry i must stay the same object, so every move is done on both. If the
      * selection touches the top (moving up) or the bottom (moving down), nothing moves at all.
      */
-    public void moveTableData(boolean isUp) {
-        boolean moveUp = isUp;
+    public void moveTableData(boolean moveUp) {
         int dir = moveUp ? -1 : 1;
         JTable table = null;
         Vector manager = null;
@@ -443,7 +440,7 @@ public class UIEditorView extends FrameView {
 
         js_fps.setToolTipText(resourceMap.getString("js_fps.toolTipText")); // NOI18N
         js_fps.setName("js_fps"); // NOI18N
-        js_fps.setValue(new Integer(10));
+        js_fps.setValue(10);
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
@@ -990,7 +987,6 @@ public class UIEditorView extends FrameView {
         chooser.setCurrentDirectory(f);
         int result = chooser.showOpenDialog(getComponent());
         if (result == JFileChooser.APPROVE_OPTION) {
-            chooser.getSelectedFile();
             String pathAndName = chooser.getSelectedFile().getPath();
             // path keeps the trailing separator and name is everything after it. Together they
             // rebuild the full path, which is how saveProjectAction writes it.
@@ -1253,11 +1249,8 @@ public class UIEditorView extends FrameView {
         // constructor passes to loadProjectFromComandline. %uiEditor_home% and %cd% are expanded
         // by the Windows shell when the batch file runs.
         try {
-            OutputStream out = null;
-            DataOutputStream dataOut = null;
-            PrintStream printOut = null;
             UIScene scene = ImageRenderPanel.getUIScene();
-            printOut=new PrintStream(new FileOutputStream(ProjectData.projectPath+KUtils.PATH_SEPERATER+ProjectData.projectName+".bat"));
+            PrintStream printOut=new PrintStream(new FileOutputStream(ProjectData.projectPath+KUtils.PATH_SEPERATER+ProjectData.projectName+".bat"));
             printOut.print("java -jar %uiEditor_home%"+KUtils.PATH_SEPERATER+"UIEditor.jar %cd%"+KUtils.PATH_SEPERATER+ProjectData.projectName+".ui");
             printOut.flush();
             printOut.close();
@@ -1330,13 +1323,12 @@ public class UIEditorView extends FrameView {
                 elPage.addContent(elTouchRects);
                 root.addContent(elPage);
             }
-            XMLOutputter outputter = null;
             Format format = Format.getCompactFormat();
             // The file is encoded in GB2312 and its XML declaration names that encoding, so
             // SAXBuilder decodes it the same way on load.
             format.setEncoding("GB2312");
             format.setIndent("    ");
-            outputter = new XMLOutputter(format);
+            XMLOutputter outputter = new XMLOutputter(format);
             try (FileOutputStream uiOut = new FileOutputStream(ProjectData.projectPath+KUtils.PATH_SEPERATER+ ProjectData.projectName + ".ui")) {
                 outputter.output(doc, uiOut);
             }
@@ -1381,7 +1373,6 @@ public class UIEditorView extends FrameView {
           while((it!=null)&&it.hasNext()) {
            Element child =(Element) it.next();
            String eleName = child.getName();
-           String EleValue =child.getText();
 
            if (eleName.equals("ProjectResource")) {
                // The counters come from the file, so IDs handed out after loading continue from
@@ -1415,7 +1406,6 @@ public class UIEditorView extends FrameView {
                }
            }else if(eleName.equals("UIPage")){
                         int pageID = Integer.parseInt(child.getAttributeValue("id").trim());
-                        UIScene page = ImageRenderPanel.getUIScene();
                         // The page is created with its saved ID rather than globalPageID++, so the
                         // scene's page counter is left as restored from ProjectResource.
                         addNewPage(pageID,child.getAttributeValue("desc").trim());
@@ -1434,9 +1424,7 @@ public class UIEditorView extends FrameView {
                                 // cleared before this page's elements are listed. After loading,
                                 // it is refilled with the rows of the page shown.
                                 clearTableData(tableUIElement);
-                                int index=0;
                                 while (elementIt != null && elementIt.hasNext()) {
-                                    DefaultTableModel mod = (DefaultTableModel) getInstance().tableUIElement.getModel();
                                     Element elementEl = (Element) elementIt.next();
                                     if (elementEl.getName().equals("Element")) {
                                         int id = Integer.parseInt(elementEl.getAttributeValue("id").trim());
@@ -1472,7 +1460,6 @@ public class UIEditorView extends FrameView {
                                         addUIElementDataToTable(uiElement);
 
                                     }
-                                    index++;
                                 }
                             }
                            if (subEl.getName().equals("TouchRects")) {
@@ -1480,11 +1467,8 @@ public class UIEditorView extends FrameView {
                                 Iterator elementIt = elementList.iterator();
                                 // Same one-page-at-a-time rule as the element table above.
                                 clearTableData(tableTouchRects);
-                                int index=0;
                                 while (elementIt != null && elementIt.hasNext()) {
                                     Element elementEl = (Element) elementIt.next();
-                                    DefaultTableModel mod = (DefaultTableModel) getInstance().tableTouchRects.getModel();
-
                                     if (elementEl.getName().equals("Rect")) {
 
                                         int type = Integer.parseInt(elementEl.getAttributeValue("type").trim());
@@ -1501,7 +1485,6 @@ public class UIEditorView extends FrameView {
                                         addUIRectDataToTable(rect);
 
                                     }
-                                    index++;
                                 }
                             }
                         }
@@ -1546,7 +1529,6 @@ public class UIEditorView extends FrameView {
         chooser.setCurrentDirectory(f);
         int result = chooser.showOpenDialog(new JDialog());
         if (result == JFileChooser.APPROVE_OPTION) {
-            chooser.getSelectedFile();
             String pathAndName = chooser.getSelectedFile().getPath();
             loadProjectFromXml(pathAndName);
          }
@@ -1702,7 +1684,7 @@ public class UIEditorView extends FrameView {
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
             if (column == ProjectData.TABLE_UIELEMENT_TITLE_VISIBLE) {
                 DefaultTableModel mod = (DefaultTableModel) getInstance().tableUIElement.getModel();
-                Object isObj = (Object) mod.getValueAt(row, column);
+                Object isObj = mod.getValueAt(row, column);
                 if (isObj!=null) {
                     boolean is = (Boolean) isObj;
                     if (is) super.setBackground(Color.RED);
